@@ -1,0 +1,18 @@
+// Stand-in for NeoForge's IFluidHandler: tanks that can be filled and drained.
+package net.neoforged.neoforge.fluids.capability;
+
+import net.neoforged.neoforge.fluids.FluidStack;
+
+public interface IFluidHandler {
+    int getTanks();
+
+    FluidStack getFluidInTank(int tank);
+
+    int fill(FluidStack resource, FluidAction action);
+
+    FluidStack drain(FluidStack resource, FluidAction action);
+
+    enum FluidAction {
+        EXECUTE, SIMULATE
+    }
+}
