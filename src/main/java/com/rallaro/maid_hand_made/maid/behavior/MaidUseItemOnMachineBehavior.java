@@ -159,8 +159,11 @@ public abstract class MaidUseItemOnMachineBehavior extends MaidCheckRateTask {
     /** 主手的工具；非双手模式下也找背包 */
     private ItemStack findTool(EntityMaid maid) {
         ItemStack main = getMainHandStack(maid);
-        if (isCorrectItem(main) || useHandsMode()) {
-            return isCorrectItem(main) ? main : ItemStack.EMPTY;
+        if (isCorrectItem(main)) {
+            return main;
+        }
+        if (useHandsMode()) {
+            return ItemStack.EMPTY;
         }
         int slot = MaidInventoryHelper.findSlot(maid, this::isCorrectItem);
         return slot < 0 ? ItemStack.EMPTY : MaidInventoryHelper.getBackpack(maid).getStackInSlot(slot);
