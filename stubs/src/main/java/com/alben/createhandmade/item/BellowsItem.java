@@ -41,15 +41,18 @@ public class BellowsItem extends Item {
 
     private static boolean applyToTarget(Level level, BlockPos basinPos, FanProcessingType fanBlastingType) {
         TransportedItemStackHandlerBehaviour handler = BlockEntityBehaviour.get(level, basinPos, TransportedItemStackHandlerBehaviour.TYPE);
-        if (handler == null || findTargetItems(level, basinPos).isEmpty()) {
+        if (handler == null) {
             return false;
         }
         FanType fanType = toFanType(fanBlastingType);
         boolean[] done = {false};
         handler.handleProcessingOnAllItems(item -> {
-            RecipeHolder<?> recipe = done[0] ? null : findL3BellowsRecipe(level, item.stack, fanType);
+            if (done[0]) {
+                return TransportedResult.doNothing();
+            }
+            RecipeHolder<?> recipe = findL3BellowsRecipe(level, item.stack, fanType);
             List<ItemStack> results = recipe != null ? ((ProcessingRecipe<?, ?>) recipe.value()).rollResults(level.random)
-                    : done[0] ? null : fanBlastingType.process(item.stack, level);
+                    : fanBlastingType.process(item.stack, level);
             if (results == null) {
                 return TransportedResult.doNothing();
             }
