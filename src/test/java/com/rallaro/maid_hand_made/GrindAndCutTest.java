@@ -78,6 +78,18 @@ class GrindAndCutTest {
         assertEquals(ItemStack.EMPTY.toString(), maid.getOffhandItem().toString());
     }
 
+    @Test
+    void mortarsLeaveAnOffhandItemWithoutTheirRecipeInTheOffhand() {
+        ServerLevel level = level();
+        EntityMaid miller = maid(level, HERE, new ItemStack(ModItems.MORTAR));
+        EntityMaid crusher = maid(level, HERE, new ItemStack(ModItems.CRUSHER_MORTAR));
+        miller.setItemInHand(InteractionHand.OFF_HAND, stack("stick", 2));
+        crusher.setItemInHand(InteractionHand.OFF_HAND, stack("stick", 2));
+        tick(level, 105);
+        assertEquals("2 stick", miller.getOffhandItem().toString());
+        assertEquals("2 stick", crusher.getOffhandItem().toString());
+    }
+
     private static ServerLevel sawLevel() {
         return level(new RecipeHolder<>(ResourceLocation.fromNamespaceAndPath("test", "planks"),
                         new CuttingRecipe(stack("oak_log", 1), List.of(stack("oak_planks", 6)))),

@@ -15,6 +15,7 @@ import com.alben.createhandmade.bellows.BellowsMediaRegistry;
 import com.alben.createhandmade.item.InfusionGunContents;
 import com.alben.createhandmade.item.InfusionGunItem;
 import com.github.tartaricacid.touhoulittlemaid.entity.passive.EntityMaid;
+import com.rallaro.maid_hand_made.util.InfusionGunHelper;
 import com.simibubi.create.AllBlocks;
 import com.simibubi.create.AllRecipeTypes;
 import com.simibubi.create.content.kinetics.belt.BeltBlockEntity;
@@ -24,7 +25,9 @@ import com.simibubi.create.content.processing.basin.BasinBlockEntity;
 import java.util.List;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.entity.ai.memory.MemoryModuleType;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
 import net.minecraft.world.item.crafting.RecipeHolder;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.LiquidBlock;
@@ -39,6 +42,8 @@ class MachineBehaviorTest {
             recipe(AllRecipeTypes.COMPACTING.getType(), List.of(stack("iron_nugget", 9)), List.of(), stack("iron_ingot", 1));
     private static final RecipeHolder<?> PRESS_INGOT =
             recipe(AllRecipeTypes.PRESSING.getType(), List.of(stack("iron_ingot", 1)), List.of(), stack("iron_sheet", 1));
+    private static final RecipeHolder<?> FILL_BOTTLE = recipe(AllRecipeTypes.FILLING.getType(),
+            List.of(stack("glass_bottle", 1)), List.of(new SizedFluidIngredient(WATER, 250)), stack("water_bottle", 1));
 
     private static BasinBlockEntity basin(ServerLevel level, BlockPos pos, ItemStack contents) {
         BasinBlockEntity basin = place(level, AllBlocks.BASIN, new BasinBlockEntity(pos));
@@ -74,6 +79,17 @@ class MachineBehaviorTest {
         tick(level, 100);
         assertEquals("1 iron_ingot", bound.outputInventory.getItem(0).toString());
         assertEquals("9 iron_nugget", near.inputInventory.getItem(0).toString());
+    }
+
+    @Test
+    void hammerWhoseWalkFailsGivesUpAndSetsOutAgain() {
+        ServerLevel level = level(COMPACT_NUGGETS);
+        BasinBlockEntity basin = basin(level, new BlockPos(0, 0, 0), stack("iron_nugget", 9));
+        EntityMaid maid = maid(level, new BlockPos(0, 0, 8), new ItemStack(ModItems.PRESS_HAMMER));
+        tick(level, 2);
+        maid.getBrain().eraseMemory(MemoryModuleType.WALK_TARGET); // as the host does when it finds no path
+        tick(level, 60);
+        assertEquals("1 iron_ingot", basin.outputInventory.getItem(0).toString());
     }
 
     @Test
@@ -134,8 +150,7 @@ class MachineBehaviorTest {
 
     @Test
     void filledInfusionGunInjectsTheDepotItemAndNeverFillsABasin() {
-        ServerLevel level = level(recipe(AllRecipeTypes.FILLING.getType(),
-                List.of(stack("glass_bottle", 1)), List.of(new SizedFluidIngredient(WATER, 250)), stack("water_bottle", 1)));
+        ServerLevel level = level(FILL_BOTTLE);
         BasinBlockEntity basin = place(level, AllBlocks.BASIN, new BasinBlockEntity(new BlockPos(0, 0, 2)));
         DepotBlockEntity depot = depot(level, new BlockPos(0, 0, -3), stack("glass_bottle", 1));
         ItemStack gun = new ItemStack(ModItems.INFUSION_GUN);
@@ -144,6 +159,21 @@ class MachineBehaviorTest {
         tick(level, 60);
         assertEquals("1 water_bottle", depot.getHeldItem().toString());
         assertTrue(basin.getFluidInTank(0).isEmpty());
+        assertEquals(750, InfusionGunItem.getContents(gun).fluid().getAmount());
+    }
+
+    @Test
+    void infusionGunFillsOneItemOfADepotStackAndLeavesTheRest() {
+        ServerLevel level = level(FILL_BOTTLE);
+        DepotBlockEntity bottles = depot(level, new BlockPos(0, 0, 0), stack("glass_bottle", 2));
+        DepotBlockEntity buckets = depot(level, new BlockPos(0, 0, 2), new ItemStack(Items.BUCKET, 2));
+        ItemStack gun = new ItemStack(ModItems.INFUSION_GUN);
+        InfusionGunItem.setContents(gun, new InfusionGunContents(new FluidStack(WATER, 2000)));
+        EntityMaid maid = maid(level, new BlockPos(0, 0, 4), gun);
+        assertTrue(InfusionGunHelper.tryInjectDepot(level, bottles.getBlockPos(), maid, gun));
+        assertTrue(InfusionGunHelper.tryInjectDepot(level, buckets.getBlockPos(), maid, gun));
+        assertEquals("1 glass_bottle", bottles.getHeldItem().toString());
+        assertEquals("1 bucket", buckets.getHeldItem().toString());
         assertEquals(750, InfusionGunItem.getContents(gun).fluid().getAmount());
     }
 

@@ -284,10 +284,13 @@ public final class InfusionGunHelper {
                 return false;
             }
             List<ItemStack> results = recipe.value().rollResults(level.random);
+            ItemStack rest = held.copyWithCount(held.getCount() - 1);
             InfusionGunItem.setContents(gun, contents.withDrain(requiredAmount));
             InfusionGunItemMixin.invokeBroadcastFluidParticles(level, depotPos, contents.fluid());
             damageGun(gun, user);
-            depot.setHeldItem(results.isEmpty() ? ItemStack.EMPTY : results.get(0));
+            // the unfilled rest stays on the depot; results that find no room there go to the user
+            depot.setHeldItem(rest.isEmpty() && !results.isEmpty() ? results.get(0) : rest);
+            results.stream().skip(rest.isEmpty() ? 1 : 0).forEach(user::spawnAtLocation);
             depot.notifyUpdate();
             depot.sendData();
             return true;
@@ -297,14 +300,18 @@ public final class InfusionGunHelper {
             if (requiredAmount <= 0 || contents.fluid().getAmount() < requiredAmount) {
                 return false;
             }
-            ItemStack filled = GenericItemFilling.fillItem(level, requiredAmount, held.copy(), contents.fluid().copy());
+            ItemStack rest = held.copy();
+            ItemStack filled = GenericItemFilling.fillItem(level, requiredAmount, rest, contents.fluid().copy());
             if (filled.isEmpty()) {
                 return false;
             }
             InfusionGunItem.setContents(gun, contents.withDrain(requiredAmount));
             InfusionGunItemMixin.invokeBroadcastFluidParticles(level, depotPos, contents.fluid());
             damageGun(gun, user);
-            depot.setHeldItem(filled);
+            depot.setHeldItem(rest.isEmpty() ? filled : rest);
+            if (!rest.isEmpty()) {
+                user.spawnAtLocation(filled);
+            }
             depot.notifyUpdate();
             depot.sendData();
             return true;

@@ -22,7 +22,7 @@ import org.jetbrains.annotations.NotNull;
  * 女仆手持工具操作机器的通用行为：
  *  - 找到正确的工具（主手，或非双手模式下的背包）
  *  - 工具已绑定机器时只去绑定的机器，否则在搜索范围内找最近的可工作机器
- *  - 走到机器旁的站位，进入 2.5 格范围后每 tick 使用一次工具，直到本次使用结束
+ *  - 走到机器旁的站位，进入 2.5 格范围后每 tick 使用一次工具，直到本次使用结束；走不到则结束
  */
 public abstract class MaidUseItemOnMachineBehavior extends MaidCheckRateTask {
     /** 距机器中心的最大操作距离（格） */
@@ -129,6 +129,8 @@ public abstract class MaidUseItemOnMachineBehavior extends MaidCheckRateTask {
     @Override
     protected void tick(ServerLevel world, @NotNull EntityMaid maid, long time) {
         if (maid.distanceToSqr(targetPos.getX() + 0.5, targetPos.getY() + 0.5, targetPos.getZ() + 0.5) > REACH * REACH) {
+            // 尚未走到：行走目标已被清除（寻路失败）时结束本次使用
+            finished = maid.getBrain().getMemory(MemoryModuleType.WALK_TARGET).isEmpty();
             return;
         }
         if (useItemOnMachine(world, maid, targetPos, getMainHandStack(maid))) {

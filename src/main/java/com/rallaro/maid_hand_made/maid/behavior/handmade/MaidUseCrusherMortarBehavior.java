@@ -69,7 +69,7 @@ public class MaidUseCrusherMortarBehavior extends MaidCheckRateTask {
         }
 
         // 副手已有材料，或背包中存在可粉碎材料
-        return hasIngredientInOffhand(maid)
+        return hasIngredientInOffhand(world, maid)
                 || MaidInventoryHelper.findSlot(maid, stack -> findRecipe(world, stack) != null) >= 0;
     }
 
@@ -86,11 +86,11 @@ public class MaidUseCrusherMortarBehavior extends MaidCheckRateTask {
         }
 
         // 副手为空时自动从背包补充
-        if (!hasIngredientInOffhand(maid)) {
+        if (!hasIngredientInOffhand(world, maid)) {
             refillOffhand(world, maid);
         }
 
-        if (!hasIngredientInOffhand(maid)) {
+        if (!hasIngredientInOffhand(world, maid)) {
             this.finished = true;
             return;
         }
@@ -198,9 +198,9 @@ public class MaidUseCrusherMortarBehavior extends MaidCheckRateTask {
         return false;
     }
 
-    private boolean hasIngredientInOffhand(EntityMaid maid) {
+    private boolean hasIngredientInOffhand(ServerLevel world, EntityMaid maid) {
         ItemStack offhand = maid.getOffhandItem();
-        return !offhand.isEmpty() && !(offhand.getItem() instanceof CrusherMortarItem);
+        return !offhand.isEmpty() && !(offhand.getItem() instanceof CrusherMortarItem) && findRecipe(world, offhand) != null;
     }
 
     private void refillOffhand(ServerLevel world, EntityMaid maid) {

@@ -54,7 +54,7 @@ public class MaidUseMortarBehavior extends MaidCheckRateTask {
         boolean hasMortar = maid.getMainHandItem().getItem() instanceof MortarItem
                 || MaidInventoryHelper.findSlot(maid, stack -> stack.getItem() instanceof MortarItem) >= 0;
         if (!hasMortar) return false;
-        return hasIngredientInOffhand(maid)
+        return hasIngredientInOffhand(level, maid)
                 || MaidInventoryHelper.findSlot(maid, stack -> findMillingRecipe(level, stack) != null) >= 0;
     }
 
@@ -66,10 +66,10 @@ public class MaidUseMortarBehavior extends MaidCheckRateTask {
             finished = true;
             return;
         }
-        if (!hasIngredientInOffhand(maid)) {
+        if (!hasIngredientInOffhand(level, maid)) {
             refillOffhand(level, maid);
         }
-        if (!hasIngredientInOffhand(maid)) {
+        if (!hasIngredientInOffhand(level, maid)) {
             finished = true;
             return;
         }
@@ -153,9 +153,9 @@ public class MaidUseMortarBehavior extends MaidCheckRateTask {
         return false;
     }
 
-    private boolean hasIngredientInOffhand(EntityMaid maid) {
+    private boolean hasIngredientInOffhand(ServerLevel level, EntityMaid maid) {
         ItemStack offhand = maid.getOffhandItem();
-        return !offhand.isEmpty() && !(offhand.getItem() instanceof MortarItem);
+        return !offhand.isEmpty() && !(offhand.getItem() instanceof MortarItem) && findMillingRecipe(level, offhand) != null;
     }
 
     private void refillOffhand(ServerLevel level, EntityMaid maid) {
