@@ -1,5 +1,6 @@
 package com.rallaro.maid_hand_made.maid.task;
 
+import com.rallaro.maid_hand_made.MaidHandMade;
 import com.rallaro.maid_hand_made.maid.behavior.handmade.MaidUseBellowsBehavior;
 import com.rallaro.maid_hand_made.maid.behavior.handmade.MaidUseCrusherMortarBehavior;
 import com.rallaro.maid_hand_made.maid.behavior.handmade.MaidUseHandSawBehavior;
@@ -33,7 +34,7 @@ import org.jetbrains.annotations.NotNull;
  */
 public class TaskCreateHandMade implements IMaidTask {
     /** 女仆 Create: Hand Made 任务的唯一标识符: maid_hand_made:hand_made */
-    public static final ResourceLocation UID = ResourceLocation.fromNamespaceAndPath("maid_hand_made", "hand_made");
+    public static final ResourceLocation UID = MaidHandMade.id("hand_made");
 
     @Override
     public @NotNull ResourceLocation getUid() {
@@ -64,18 +65,17 @@ public class TaskCreateHandMade implements IMaidTask {
      * @param maid 目标女仆实体。
      * @return List<Pair<Integer, BehaviorControl<? super EntityMaid>>> 行为实例列表。
      */
-    @SuppressWarnings("unchecked")
     @Override
     public @NotNull List<Pair<Integer, BehaviorControl<? super EntityMaid>>> createBrainTasks(@NotNull EntityMaid maid) {
         return Lists.newArrayList(
-                Pair.of(5, (BehaviorControl<? super EntityMaid>) new MaidUsePressHammerBehavior(0.6f)),
-                Pair.of(5, (BehaviorControl<? super EntityMaid>) new MaidUseMortarBehavior()),
-                Pair.of(5, (BehaviorControl<? super EntityMaid>) new MaidUseCrusherMortarBehavior()),
-                Pair.of(5, (BehaviorControl<? super EntityMaid>) new MaidUsePointerBehavior(0.6f)),
-                Pair.of(5, (BehaviorControl<? super EntityMaid>) new MaidUseStirringStaffBehavior(0.6f)),
-                Pair.of(5, (BehaviorControl<? super EntityMaid>) new MaidUseInfusionGunBehavior(0.6f)),
-                Pair.of(5, (BehaviorControl<? super EntityMaid>) new MaidUseBellowsBehavior(0.6f)),
-                Pair.of(5, (BehaviorControl<? super EntityMaid>) new MaidUseHandSawBehavior())
+                Pair.of(5, new MaidUsePressHammerBehavior(0.6f)),
+                Pair.of(5, new MaidUseMortarBehavior()),
+                Pair.of(5, new MaidUseCrusherMortarBehavior()),
+                Pair.of(5, new MaidUsePointerBehavior(0.6f)),
+                Pair.of(5, new MaidUseStirringStaffBehavior(0.6f)),
+                Pair.of(5, new MaidUseInfusionGunBehavior(0.6f)),
+                Pair.of(5, new MaidUseBellowsBehavior(0.6f)),
+                Pair.of(5, new MaidUseHandSawBehavior())
         );
     }
 
@@ -86,7 +86,6 @@ public class TaskCreateHandMade implements IMaidTask {
      */
     @Override
     public @NotNull String getMaidActionSummary() {
-        final String jeID = "Operate machines with Create: Hand Made items";
-        return jeID;
+        return "Operate machines with Create: Hand Made items";
     }
 }
