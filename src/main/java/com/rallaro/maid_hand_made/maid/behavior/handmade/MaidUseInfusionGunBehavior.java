@@ -149,9 +149,8 @@ public class MaidUseInfusionGunBehavior extends MaidUseItemOnMachineBehavior {
     private static boolean isAnyTargetBlock(ServerLevel world, BlockPos pos) {
         if (InfusionGunHelper.isFluidSource(world, pos)) return true;
         // depot/belt 也标记为目标方块，允许女仆站位等待
-        if (world.getBlockEntity(pos) instanceof com.simibubi.create.content.logistics.depot.DepotBlockEntity) return true;
-        if (BlockEntityBehaviour.get(world, pos,
-                com.simibubi.create.content.kinetics.belt.behaviour.TransportedItemStackHandlerBehaviour.TYPE) != null) return true;
+        if (world.getBlockEntity(pos) instanceof DepotBlockEntity) return true;
+        if (BlockEntityBehaviour.get(world, pos, TransportedItemStackHandlerBehaviour.TYPE) != null) return true;
         return hasFluidHandler(world, pos);
     }
 
