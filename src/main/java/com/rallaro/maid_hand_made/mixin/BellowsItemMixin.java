@@ -24,7 +24,7 @@ public interface BellowsItemMixin {
     static FanType invokeToFanType(FanProcessingType createType) { throw new AssertionError(); }
 
     @Invoker("applyToTarget")
-    static boolean invokeApplyToTarget(Level level, BlockPos basinPos, FanProcessingType fanBlastingType) { throw new AssertionError(); }
+    static boolean invokeApplyToTarget(Level level, BlockPos basinPos, FanProcessingType processingType) { throw new AssertionError(); }
 
     @Invoker("findL3BellowsRecipe")
     static RecipeHolder<?> invokeFindL3BellowsRecipe(Level level, ItemStack input, FanType fanType) { throw new AssertionError(); }

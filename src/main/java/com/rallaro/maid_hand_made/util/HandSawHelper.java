@@ -68,15 +68,15 @@ public final class HandSawHelper {
         }
 
         // consume one item from the offhand
-        ItemStack remainderOfRemainder = offhand.getCraftingRemainingItem();
+        ItemStack craftingRemainder = offhand.getCraftingRemainingItem();
         offhand.shrink(1);
         if (offhand.isEmpty()) {
             maid.setItemInHand(InteractionHand.OFF_HAND, ItemStack.EMPTY);
         } else {
             maid.setItemInHand(InteractionHand.OFF_HAND, offhand);
         }
-        if (!remainderOfRemainder.isEmpty()) {
-            results.add(remainderOfRemainder);
+        if (!craftingRemainder.isEmpty()) {
+            results.add(craftingRemainder);
         }
 
         for (ItemStack result : results) {

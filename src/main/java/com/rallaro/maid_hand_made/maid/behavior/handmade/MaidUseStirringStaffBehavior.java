@@ -175,11 +175,11 @@ public class MaidUseStirringStaffBehavior extends MaidUseItemOnMachineBehavior {
         AllSoundEvents.MIXING.playOnServer(world, pos, 3f, 2f);
 
         // 以盆内物品生成 STIR 粒子
-        PressParticlesPacket pp = new PressParticlesPacket(pos, itemList, PressParticlesPacket.ParticleStyle.STIR);
+        PressParticlesPacket packet = new PressParticlesPacket(pos, itemList, PressParticlesPacket.ParticleStyle.STIR);
         double syncRange = 64.0 * 64.0;
         for (ServerPlayer player : world.players()) {
             if (player.distanceToSqr(pos.getX() + 0.5, pos.getY() + 0.5, pos.getZ() + 0.5) <= syncRange) {
-                PacketDistributor.sendToPlayer(player, pp);
+                PacketDistributor.sendToPlayer(player, packet);
             }
         }
     }
