@@ -20,6 +20,7 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.crafting.RecipeHolder;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.neoforged.neoforge.capabilities.Capabilities;
 import net.neoforged.neoforge.fluids.FluidStack;
@@ -100,7 +101,7 @@ public final class InfusionGunHelper {
         if (contents.remaining() < FLUID_BLOCK_AMOUNT) {
             return false;
         }
-        level.setBlock(pos, Blocks.AIR.defaultBlockState(), 11);
+        level.setBlock(pos, Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL_IMMEDIATE);
         level.playSound(null, pos, FluidHelper.getFillSound(source), SoundSource.PLAYERS, 1F, 1F);
         InfusionGunItem.setContents(gun, contents.withFill(source));
         damageGun(gun, user);

@@ -7,6 +7,8 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.level.block.state.BlockState;
 
 public class Block {
+    public static final int UPDATE_ALL_IMMEDIATE = 11;
+
     private final BlockState defaultState = new BlockState(this);
 
     public BlockState defaultBlockState() {
