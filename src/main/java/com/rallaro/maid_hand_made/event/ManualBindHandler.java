@@ -21,6 +21,7 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
@@ -109,7 +110,7 @@ public class ManualBindHandler {
                 || stack.getItem() instanceof PointerItem;
     }
 
-    private static boolean isValidBindTarget(Object item, ServerLevel level, BlockPos pos) {
+    private static boolean isValidBindTarget(Item item, ServerLevel level, BlockPos pos) {
         if (item instanceof StirringStaffItem) {
             return level.getBlockEntity(pos) instanceof BasinBlockEntity;
         }
