@@ -289,11 +289,7 @@ public final class InfusionGunHelper {
             InfusionGunItem.setContents(gun, contents.withDrain(requiredAmount));
             InfusionGunItemMixin.invokeBroadcastFluidParticles(level, depotPos, contents.fluid());
             damageGun(gun, user);
-            // the unfilled rest stays on the depot; results that find no room there go to the user
-            depot.setHeldItem(rest.isEmpty() && !results.isEmpty() ? results.get(0) : rest);
-            results.stream().skip(rest.isEmpty() ? 1 : 0).forEach(user::spawnAtLocation);
-            depot.notifyUpdate();
-            depot.sendData();
+            placeOnDepot(depot, rest, results, user);
             return true;
         }
         if (GenericItemFilling.canItemBeFilled(level, held)) {
@@ -309,15 +305,18 @@ public final class InfusionGunHelper {
             InfusionGunItem.setContents(gun, contents.withDrain(requiredAmount));
             InfusionGunItemMixin.invokeBroadcastFluidParticles(level, depotPos, contents.fluid());
             damageGun(gun, user);
-            depot.setHeldItem(rest.isEmpty() ? filled : rest);
-            if (!rest.isEmpty()) {
-                user.spawnAtLocation(filled);
-            }
-            depot.notifyUpdate();
-            depot.sendData();
+            placeOnDepot(depot, rest, List.of(filled), user);
             return true;
         }
         return false;
+    }
+
+    /** The unfilled rest stays on the depot; results that find no room there go to the user. */
+    private static void placeOnDepot(DepotBlockEntity depot, ItemStack rest, List<ItemStack> results, LivingEntity user) {
+        depot.setHeldItem(rest.isEmpty() && !results.isEmpty() ? results.get(0) : rest);
+        results.stream().skip(rest.isEmpty() ? 1 : 0).forEach(user::spawnAtLocation);
+        depot.notifyUpdate();
+        depot.sendData();
     }
 
     private static void damageGun(ItemStack gun, LivingEntity user) {
